@@ -9,7 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -37,8 +36,7 @@ public class UnityHostExample {
             if (call.length == 1) {
                 MengyouSdkAdapter.class.getMethod(call[0]).invoke(adapter);
             } else {
-                Method method = MengyouSdkAdapter.class.getMethod(call[0], JSONObject.class);
-                method.invoke(adapter, new JSONObject(call[1]));
+                MengyouSdkAdapter.class.getMethod(call[0], JSONObject.class).invoke(adapter, new JSONObject(call[1]));
             }
         }
     }
