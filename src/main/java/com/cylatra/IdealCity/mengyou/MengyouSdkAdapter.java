@@ -421,7 +421,7 @@ public class MengyouSdkAdapter implements SdkAdapter {
      * do not come from params are fixed constants.
      */
     private LSGameData buildGameData(JSONObject params, int type) {
-        LSGameData gameData = new LSGameData.Build()
+        return new LSGameData.Build()
                 .setEid(type)
                 .setDsid(params.optString("zoneId"))
                 .setDsname(params.optString("zoneName"))
@@ -435,6 +435,5 @@ public class MengyouSdkAdapter implements SdkAdapter {
                 .setRolectime(params.optString("createTime"))
                 .setRolelevelmtime("-1")
                 .build();
-        return gameData;
     }
 }
